@@ -30,7 +30,7 @@ public class ClosePartnership extends Action
              
                  EventbeeLogger.log("com.eventbee.main",EventbeeLogger.DEBUG,"ClosePartnership.java","partnerid is------------->:"+partnerid, "", null);
                  
-                 String query1="update group_partner set status='InActive'  where partnerid=?";
+                 String query1="update group_partner set status='InActive'  where partnerid=? and userid=?";
               
                  Authenticate auth = (Authenticate)request.getSession().getAttribute("authData");
              	EventbeeLogger.log("com.eventbee.main",EventbeeLogger.DEBUG,"ClosePartnership.java","authData is---------->:"+auth, "", null);
@@ -41,8 +41,8 @@ public class ClosePartnership extends Action
 					
 	         EventbeeLogger.log("com.eventbee.main",EventbeeLogger.DEBUG,"ClosePartnership.java","userid is------------->:"+userid, "", null);
 					     	
-					statusobj1=DbUtil.executeUpdateQuery(query1,new String[]{partnerid});
-				if(!statusobj1.getStatus())
+					statusobj1=DbUtil.executeUpdateQuery(query1,new String[]{partnerid,userid});
+				if(!statusobj1.getStatus() || statusobj1.getCount()==0)
 				{
 					return mapping.findForward("fail");
 				} 

@@ -56,6 +56,15 @@ public class PartnerActionsIT {
 	}
 
 	@Test
+	public void closingAnotherUsersPartnershipFailsAndChangesNothing() throws Exception {
+		String partnerid = becomePartner();
+		WebTestSupport other = new WebTestSupport();
+		other.get("/signin.jsp?userid=777002");
+		assertTrue(other.post("/closepartnership.do", "partnerid", partnerid).contains("<h1>fail</h1>"));
+		assertEquals("Active", WebTestSupport.val("select status from group_partner where partnerid=?", partnerid));
+	}
+
+	@Test
 	public void notSignedInGetsNologinAndChangesNothing() throws Exception {
 		assertTrue(web.post("/confirmpartner.do", "title", "Fair Deals", "message", "m", "url", "u").contains("<h1>nologin</h1>"));
 		assertNull(WebTestSupport.val("select partnerid from group_partner where userid=?", USER));
