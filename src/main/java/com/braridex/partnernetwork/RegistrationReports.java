@@ -25,29 +25,30 @@ public class RegistrationReports {
 	/**
 	 * Paid reports keep only online registrations with a grandtotal above zero, a status of
 	 * Completed, CHARGED or Pending, and the primary attendee row. This gives one row per
-	 * transaction.
+	 * transaction. Ordered queries sort on trandatetime, the raw trandate, since the trandate
+	 * alias is mm/dd/yyyy text.
 	 */
 	public static final String GET_REGISTRATIONS_TILLDATE = "select distinct a.agentid,a.transactionid,firstname,lastname,transactiontype,firstname || ' ' || lastname  as name,"
-			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,discount,payment_status from "
+			+ "to_char(trandate,'mm/dd/yyyy') as trandate,trandate as trandatetime,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,discount,payment_status from "
 			+ "transaction a, eventattendee b where  refid=? and purpose='EVENT_REGISTRATION' and CAST(grandtotal as float8)>0 and a.transactionid=b.transactionid "
-			+ "and priattendee='Y' and transactiontype=? and source='online' and payment_status in ('Completed','CHARGED','Pending') order by trandate desc ";
+			+ "and priattendee='Y' and transactiontype=? and source='online' and payment_status in ('Completed','CHARGED','Pending') order by trandatetime desc ";
 
 	public static final String GET_REGISTRATIONS_BETWEENDATES = "select distinct a.agentid,a.transactionid,firstname,lastname,transactiontype,firstname || ' ' || lastname as name, "
-			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount,payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
+			+ "to_char(trandate,'mm/dd/yyyy') as trandate,trandate as trandatetime,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount,payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
 			+ "and a.transactionid=b.transactionid and  priattendee='Y'  and trandate>=? and trandate<=? and transactiontype =? and source='online' and payment_status in ('Completed','CHARGED','Pending') "
-			+ " and CAST(grandtotal as float8)>0 order by trandate desc";
+			+ " and CAST(grandtotal as float8)>0 order by trandatetime desc";
 	public static final String GET_TRANSACTION_DETAILS = "select distinct a.agentid,a.transactionid,firstname,lastname,transactiontype,firstname || ' ' || lastname as name, "
-			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount, payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
-			+ "and a.transactionid=b.transactionid and  priattendee='Y'  and a.transactionid=? and transactiontype=? and source='online'  and CAST(grandtotal as float8)>0  and payment_status in ('Completed','CHARGED','Pending') order by trandate desc";
+			+ "to_char(trandate,'mm/dd/yyyy') as trandate,trandate as trandatetime,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount, payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
+			+ "and a.transactionid=b.transactionid and  priattendee='Y'  and a.transactionid=? and transactiontype=? and source='online'  and CAST(grandtotal as float8)>0  and payment_status in ('Completed','CHARGED','Pending') order by trandatetime desc";
 	public static final String GET_ATTENDEE_DETAILS = "select distinct a.agentid,a.transactionid,firstname,lastname,transactiontype,firstname || ' ' || lastname as name, "
-			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount,payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
+			+ "to_char(trandate,'mm/dd/yyyy') as trandate,trandate as trandatetime,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount,payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
 			+ "and a.transactionid=b.transactionid and  priattendee='Y'  and firstname||' '||lastname like ? and transactiontype =? and source='online' and  CAST(grandtotal as float8)>0 "
-			+ "and payment_status in ('Completed','CHARGED','Pending') order by trandate desc";
+			+ "and payment_status in ('Completed','CHARGED','Pending') order by trandatetime desc";
 	public static final String GET_PAYMENT_STATUS_DETAILS = "select distinct a.agentid,a.transactionid,firstname,lastname,transactiontype,firstname || ' ' || lastname as name, "
 			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount,payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
 			+ "and a.transactionid=b.transactionid and  priattendee='Y'  and  payment_status=? and transactiontype=? and  source='online' " + " and CAST(grandtotal as float8)>0";
 	/**
-	 * Agent variants keep the same columns and filters and add an agentid placeholder just before
+	 * Agent variants keep the same report columns and filters and add an agentid placeholder just before
 	 * transactiontype.
 	 */
 	public static final String GET_REGISTRATIONS_TILLDATE_AGENT = "select distinct a.agentid,a.transactionid,firstname,lastname,transactiontype,firstname || ' ' || lastname as name, "
@@ -61,8 +62,8 @@ public class RegistrationReports {
 			+ " and CAST(grandtotal as float8)>0 and payment_status in ('Completed','CHARGED','Pending')";
 
 	public static final String GET_TRANSACTION_DETAILS_AGENT = "select distinct a.agentid,a.transactionid,firstname,lastname,transactiontype,firstname || ' ' || lastname as name, "
-			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount, payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
-			+ "and a.transactionid=b.transactionid and  priattendee='Y'  and a.transactionid=? and agentid=? and transactiontype=? and source='online' and CAST(grandtotal as float8)>0  and payment_status in ('Completed','CHARGED','Pending') order by trandate desc";
+			+ "to_char(trandate,'mm/dd/yyyy') as trandate,trandate as trandatetime,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount, payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
+			+ "and a.transactionid=b.transactionid and  priattendee='Y'  and a.transactionid=? and agentid=? and transactiontype=? and source='online' and CAST(grandtotal as float8)>0  and payment_status in ('Completed','CHARGED','Pending') order by trandatetime desc";
 	public static final String GET_ATTENDEE_DETAILS_AGENT = "select distinct a.agentid,a.transactionid,firstname,lastname,transactiontype,firstname || ' ' || lastname as name, "
 			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount,payment_status  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
 			+ "and a.transactionid=b.transactionid and  priattendee='Y'  and firstname||' '||lastname like ? and agentid=? and transactiontype=? and  source='online' and CAST(grandtotal as float8)>0"
@@ -75,17 +76,17 @@ public class RegistrationReports {
 	 * do not overlap the paid reports' grandtotal > 0 rows.
 	 */
 	public static final String GET_ZERO_PAYMENT_REGISTRATIONS_TILLDATE = "select distinct a.agentid,a.transactionid,firstname,lastname,firstname || ' ' || lastname as name, "
-			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,discount  from transaction a, eventattendee b where  refid=? and purpose='EVENT_REGISTRATION' "
-			+ "and a.transactionid=b.transactionid and  priattendee='Y' and a.source='online' and grandtotal<0.01 order by trandate desc";
+			+ "to_char(trandate,'mm/dd/yyyy') as trandate,trandate as trandatetime,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,discount  from transaction a, eventattendee b where  refid=? and purpose='EVENT_REGISTRATION' "
+			+ "and a.transactionid=b.transactionid and  priattendee='Y' and a.source='online' and grandtotal<0.01 order by trandatetime desc";
 	public static final String GET_ZERO_PAYMENT_REGISTRATIONS_BETWEENDATES = "select distinct a.agentid,a.transactionid,firstname,lastname,firstname || ' ' || lastname as name, "
-			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
-			+ "and a.transactionid=b.transactionid and  priattendee='Y'and a.source='online' and grandtotal<0.01 and  trandate>=? and trandate<=?  order by trandate desc";
+			+ "to_char(trandate,'mm/dd/yyyy') as trandate,trandate as trandatetime,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
+			+ "and a.transactionid=b.transactionid and  priattendee='Y'and a.source='online' and grandtotal<0.01 and  trandate>=? and trandate<=?  order by trandatetime desc";
 	public static final String GET_ZERO_PAYMENT_TRANSACTION_DETAILS = "select distinct a.agentid,a.transactionid,firstname,lastname,firstname || ' ' || lastname as name, "
-			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
-			+ "and a.transactionid=b.transactionid and  priattendee='Y' and a.source='online' and grandtotal<0.01  and a.transactionid=?  order by trandate desc";
+			+ "to_char(trandate,'mm/dd/yyyy') as trandate,trandate as trandatetime,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount  from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
+			+ "and a.transactionid=b.transactionid and  priattendee='Y' and a.source='online' and grandtotal<0.01  and a.transactionid=?  order by trandatetime desc";
 	public static final String GET_ZERO_PAYMENT_ATTENDEE_DETAILS = "select distinct a.agentid,a.transactionid,firstname,lastname,firstname || ' ' || lastname as name, "
-			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount   from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
-			+ "and a.transactionid=b.transactionid and  priattendee='Y' and a.source='online' and grandtotal<0.01 and firstname||' '||lastname like ?  order by trandate desc";
+			+ "to_char(trandate,'mm/dd/yyyy') as trandate,trandate as trandatetime,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,a.discount   from transaction a, eventattendee b  where refid=? and purpose='EVENT_REGISTRATION' "
+			+ "and a.transactionid=b.transactionid and  priattendee='Y' and a.source='online' and grandtotal<0.01 and firstname||' '||lastname like ?  order by trandatetime desc";
 
 	public static final String GET_ZERO_PAYMENT_REGISTRATIONS_TILLDATE_AGENT = "select distinct a.agentid,a.transactionid,firstname,lastname,firstname || ' ' || lastname as name, "
 			+ "to_char(trandate,'mm/dd/yyyy') as trandate,grandtotal,totalamount,ebeefee,mgrfee,attendeefee,cardfee,agentcommission,discount  from transaction a, eventattendee b  where "

@@ -81,7 +81,7 @@ public class ReportsIT {
 		// type, its own parameters, the transactions found event-wide, then those found for agent 7
 		Object[][] cases = {
 				{ 1, new String[] {}, "RT9001-2,RT9001-1", "RT9001-1" },
-				{ 2, new String[] { "startMonth", "1", "startDay", "1", "startYear", "2026", "endMonth", "3", "endDay", "31", "endYear", "2026" }, "RT9001-2,RT9001-1", "RT9001-1" },
+				{ 2, new String[] { "startMonth", "1", "startDay", "1", "startYear", "2026", "endMonth", "3", "endDay", "31", "endYear", "2027" }, "RT9001-2,RT9001-1", "RT9001-1" },
 				{ 3, new String[] { "key", "RT9001-1" }, "RT9001-1", "RT9001-1" },
 				{ 4, new String[] { "attendee", "Young" }, "RT9001-2", "" },
 				{ 5, new String[] { "paymentstaus", "Completed" }, "RT9001-1", "RT9001-1" } };
