@@ -66,7 +66,7 @@ public class TransactionReports {
 		HashMap record=null;
 		PreparedStatement pstmt=null;
 	try{
-			String query="select agentcommission,agentid,to_char(trandate,'mm/dd/yyyy') as trandate,to_char(trandate,'hh:mi') as transactiontime,ebeefee,cardfee,mgrfee,attendeefee,totalamount,grandtotal from transaction where transactionid=? and refid=?";
+			String query="select agentcommission,agentid,to_char(trandate,'mm/dd/yyyy') as trandate,to_char(trandate,'hh:mi AM') as transactiontime,ebeefee,cardfee,mgrfee,attendeefee,totalamount,grandtotal from transaction where transactionid=? and refid=?";
 			con=EventbeeConnection.getReadConnection();
 				pstmt=con.prepareStatement(query);
 				pstmt.setString(1,transactionid);
