@@ -24,11 +24,11 @@ public class AttendeeListReports
 			HashMap origVals=new HashMap();
 	
 			statObj=dbmanager.executeSelectQuery(str, new String[]{eventId});
-		int getinumberofattributes=statObj.getCount();
+		int responseAttribCount=statObj.getCount();
 			
 			if(statObj.getStatus())
 			{
-				for(int ii=0;ii<getinumberofattributes;ii++)
+				for(int ii=0;ii<responseAttribCount;ii++)
 					{						
 						origVals.put(dbmanager.getValue(ii,"attrib_name",""),"y");
 						al.add(dbmanager.getValue(ii,"attrib_name",""));
@@ -36,11 +36,11 @@ public class AttendeeListReports
 			}
 		
 			StatusObj nobj=dbmanager.executeSelectQuery("select attribname from custom_attribs where attrib_setid=?",new String[]{eventId});
-			int getinumofatts=nobj.getCount();
+			int setAttribCount=nobj.getCount();
 			
 			if(nobj.getStatus())
 			{
-				for(int ii=0;ii<getinumofatts;ii++)
+				for(int ii=0;ii<setAttribCount;ii++)
 				{
 					String attribName=dbmanager.getValue(ii,"attribname","");
 					if(origVals.get(attribName)==null)
@@ -210,31 +210,31 @@ else{
 	      attendeeVectr=new Vector();
 	        for(int i=0;i<statusObj.getCount();i++)
 	        {
-		        HashMap pmethodMap=new HashMap();
-		        pmethodMap.put("firstname",dbmanager.getValue(i,"firstname",""));
-		        pmethodMap.put("lastname",dbmanager.getValue(i,"lastname",""));
-		        pmethodMap.put("name",dbmanager.getValue(i,"name",""));
-		        pmethodMap.put("company",dbmanager.getValue(i,"company",""));
-		        pmethodMap.put("city",dbmanager.getValue(i,"city",""));
-		        pmethodMap.put("attendeeid",dbmanager.getValue(i,"attendeeid",""));
-		        pmethodMap.put("email",dbmanager.getValue(i,"email",""));
-		        pmethodMap.put("phone",dbmanager.getValue(i,"phone",""));
-		        pmethodMap.put("authid",dbmanager.getValue(i,"authid",""));
-		        pmethodMap.put("address1",dbmanager.getValue(i,"address1",""));
-		        pmethodMap.put("address2",dbmanager.getValue(i,"address2",""));
-				pmethodMap.put("country",dbmanager.getValue(i,"country",""));
-			   pmethodMap.put("state",dbmanager.getValue(i,"state",""));
-		        pmethodMap.put("username",dbmanager.getValue(i,"username",""));
-		        pmethodMap.put("comments",dbmanager.getValue(i,"comments",""));
-		        pmethodMap.put("transactionid",dbmanager.getValue(i,"transactionid",""));
-		        pmethodMap.put("bookingsource",dbmanager.getValue(i,"bookingsource",""));
-		        pmethodMap.put("attendeekey",dbmanager.getValue(i,"attendeekey",""));
-		        pmethodMap.put("transactiontype",dbmanager.getValue(i,"transactiontype",""));
-		        pmethodMap.put("grandtotal",dbmanager.getValue(i,"grandtotal",""));
-		    	pmethodMap.put("priattendee",dbmanager.getValue(i,"priattendee",""));
+		        HashMap attendeeMap=new HashMap();
+		        attendeeMap.put("firstname",dbmanager.getValue(i,"firstname",""));
+		        attendeeMap.put("lastname",dbmanager.getValue(i,"lastname",""));
+		        attendeeMap.put("name",dbmanager.getValue(i,"name",""));
+		        attendeeMap.put("company",dbmanager.getValue(i,"company",""));
+		        attendeeMap.put("city",dbmanager.getValue(i,"city",""));
+		        attendeeMap.put("attendeeid",dbmanager.getValue(i,"attendeeid",""));
+		        attendeeMap.put("email",dbmanager.getValue(i,"email",""));
+		        attendeeMap.put("phone",dbmanager.getValue(i,"phone",""));
+		        attendeeMap.put("authid",dbmanager.getValue(i,"authid",""));
+		        attendeeMap.put("address1",dbmanager.getValue(i,"address1",""));
+		        attendeeMap.put("address2",dbmanager.getValue(i,"address2",""));
+				attendeeMap.put("country",dbmanager.getValue(i,"country",""));
+			   attendeeMap.put("state",dbmanager.getValue(i,"state",""));
+		        attendeeMap.put("username",dbmanager.getValue(i,"username",""));
+		        attendeeMap.put("comments",dbmanager.getValue(i,"comments",""));
+		        attendeeMap.put("transactionid",dbmanager.getValue(i,"transactionid",""));
+		        attendeeMap.put("bookingsource",dbmanager.getValue(i,"bookingsource",""));
+		        attendeeMap.put("attendeekey",dbmanager.getValue(i,"attendeekey",""));
+		        attendeeMap.put("transactiontype",dbmanager.getValue(i,"transactiontype",""));
+		        attendeeMap.put("grandtotal",dbmanager.getValue(i,"grandtotal",""));
+		    	attendeeMap.put("priattendee",dbmanager.getValue(i,"priattendee",""));
 		    
 		                                               
-		        attendeeVectr.addElement(pmethodMap);
+		        attendeeVectr.addElement(attendeeMap);
 			}//end of for
       }//end of if
     return attendeeVectr;
@@ -245,7 +245,7 @@ else{
   {
 	  
 	      String eq="select eventname,venue,start_date ,end_date,address1,address2,venue,country,city from eventinfo where eventid=?";
-	      ArrayList keys=new ArrayList();
+	      ArrayList addressLines=new ArrayList();
 	      DBManager dbm=new DBManager();
 	      StatusObj statObj=dbm.executeSelectQuery(eq, new String[]{event_id});
 	      HashMap eventMap=new HashMap();
@@ -270,15 +270,15 @@ else{
 	          city=GenUtil.getCSVData(cityStateCountry);
 
              if(eventMap.get("venue")!=null)
-                 keys.add(GenUtil.AllXMLEncode(eventMap.get("venue")+""));
+                 addressLines.add(GenUtil.AllXMLEncode(eventMap.get("venue")+""));
 	          if(address1 !=null && address1.trim().length()>0)
-	                keys.add(GenUtil.AllXMLEncode(address1));
+	                addressLines.add(GenUtil.AllXMLEncode(address1));
 	          if(address2 !=null && address2.trim().length()>0)
-	              keys.add(GenUtil.AllXMLEncode(address2));
+	              addressLines.add(GenUtil.AllXMLEncode(address2));
 			if(city!=null && city.trim().length()>0 )
-			             keys.add(city);
+			             addressLines.add(city);
 			
-	           eventMap.put("address",keys);
+	           eventMap.put("address",addressLines);
 	           return  eventMap;
 	        
 	        

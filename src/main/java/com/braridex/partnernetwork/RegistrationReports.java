@@ -272,7 +272,7 @@ public class RegistrationReports {
 		if (sb.getStatus()) {
 
 			for (int i = 0; i < sb.getCount(); i++) {
-				String ticituntype = "";
+				String ticketLabel = "";
 				// Transaction id defaults to null, and HashMap accepts null as a key. Rows with no
 				// transaction id are all grouped under that one key.
 				transid = dbm.getValue(i, "transactionid", null);
@@ -286,9 +286,9 @@ public class RegistrationReports {
 				// When a group name is found, the label becomes "group - ticket name". Otherwise
 				// the plain ticket name is used.
 				if(!("".equals(groupName)) && groupName!=null){
-					ticituntype = groupName+" - "+desc;
+					ticketLabel = groupName+" - "+desc;
 				}else{
-					ticituntype = desc;
+					ticketLabel = desc;
 				}
 				type = dbm.getValue(i, "transactiontype", null);
 				String discountCode = dbm.getValue(i, "couponcode", null);
@@ -298,7 +298,7 @@ public class RegistrationReports {
 				// Count "2, 1", and Price, DESC and TicketId line up in the same order.
 				if (hm.get(transid) != null) {
 					temphm = hm.get(transid);
-					ticituntype = temphm.get("DESC") + ", " + ticituntype;
+					ticketLabel = temphm.get("DESC") + ", " + ticketLabel;
 					count = temphm.get("Count") + ", " + count;
 					price = temphm.get("Price") + ", " + price;
 					ticketid = temphm.get("TicketId")+", "+ticketid;
@@ -311,7 +311,7 @@ public class RegistrationReports {
 				}
 				temphm.put("Count", count);
 				temphm.put("Price", price);
-				temphm.put("DESC", ticituntype);
+				temphm.put("DESC", ticketLabel);
 				temphm.put("TicketId", ticketid);
 				hm.put(transid, temphm);
 			}

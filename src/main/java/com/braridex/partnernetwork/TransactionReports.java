@@ -110,10 +110,10 @@ public String rowdisplay(int row){
 /**
  * Both arguments must parse as doubles, or this throws; for example "10" and "2" give "12.0".
  */
-public String convert(String temp1,String temp2){
-          double intVal=Double.parseDouble(temp1);
-		  double intVal1=Double.parseDouble(temp2);
-		  double total1=intVal+intVal1;
+public String convert(String amount1,String amount2){
+          double value1=Double.parseDouble(amount1);
+		  double value2=Double.parseDouble(amount2);
+		  double total1=value1+value2;
 		  String total=Double.toString(total1);
 return total;
 }
