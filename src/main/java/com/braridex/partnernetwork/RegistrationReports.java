@@ -344,8 +344,6 @@ public class RegistrationReports {
 			}
 		}
 		try {
-			String paymentTypeColumn="";
-
 			if ("PAYPALPRO".equals(process_vendor)) {
 				process_vendor = "SKIPJACK";
 			}

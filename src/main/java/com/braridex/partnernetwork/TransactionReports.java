@@ -113,9 +113,7 @@ public String rowdisplay(int row){
 public String convert(String amount1,String amount2){
           double value1=Double.parseDouble(amount1);
 		  double value2=Double.parseDouble(amount2);
-		  double total1=value1+value2;
-		  String total=Double.toString(total1);
-return total;
+return Double.toString(value1+value2);
 }
 
  /**
@@ -126,7 +124,6 @@ return total;
 
  	Connection con=null;
  	HashMap record=null;
- 	String query=GET_TICKET_INFO;
 
  	Vector v=null;
 
@@ -134,7 +131,7 @@ return total;
  	try{
 
  			con=EventbeeConnection.getReadConnection();
- 			pstmt=con.prepareStatement(query);
+ 			pstmt=con.prepareStatement(GET_TICKET_INFO);
  			pstmt.setString(1,transactionid);
  			pstmt.setString(2,eventid);
 
