@@ -7,7 +7,7 @@ try { type = Integer.parseInt(request.getParameter("type")); } catch (NumberForm
 Vector paid = report.getTransactionInfo(eventid, type, request, request.getParameter("transactiontype"));
 HashMap ticketInfo = report.getTicketInfo(eventid);
 Vector zero = report.getZeroTransactionInfo(eventid, type, request, report.process_vendor);
-String[] columns = {"transactionid", "trandate", "name", "totalamount", "discount", "ebeefee", "cardfee", "mgrfee", "attendeefee", "agentcommission", "grandtotal"};
+String[] columns = {"transactionid", "trandate", "name", "totalamount", "discount", "ebeefee", "cardfee", "mgrfee", "attendeefee", "agentcommission", "grandtotal", "payment_status"};
 %>
 <html><head><title>Registration report</title></head>
 <body>
@@ -22,7 +22,6 @@ String[] columns = {"transactionid", "trandate", "name", "totalamount", "discoun
 	if (tickets == null) tickets = new HashMap(); %>
 <tr<%= report.rowdisplay(i) %>>
 <% for (String key : columns) { %><td><%= report.getDisplayValue((String) row.get(key), true) %></td><% } %>
-<td><%= report.getDisplayValue((String) row.get("payment_status"), true) %></td>
 <td><%= report.getDisplayValue((String) tickets.get("DESC"), true) %></td>
 <td><%= report.getDisplayValue((String) tickets.get("Count"), true) %></td>
 <td><%= report.getDisplayValue((String) tickets.get("Price"), true) %></td>
