@@ -12,9 +12,9 @@ String[] columns = {"transactionid", "trandate", "name", "totalamount", "discoun
 <html><head><title>Registration report</title></head>
 <body>
 <h1>Registration report</h1>
-<% for (Vector rows : new Vector[] {paid, zero}) { %>
-<h2><%= rows == paid ? "Paid registrations" : "Zero-payment registrations" %></h2>
-<table id="<%= rows == paid ? "paid" : "zero" %>">
+<% for (int t = 0; t < 2; t++) { Vector rows = t == 0 ? paid : zero; %>
+<h2><%= t == 0 ? "Paid registrations" : "Zero-payment registrations" %></h2>
+<table id="<%= t == 0 ? "paid" : "zero" %>">
 <tr><th>Transaction</th><th>Date</th><th>Name</th><th>Amount</th><th>Discount</th><th>Service fee</th><th>Card fee</th><th>Manager fee</th><th>Attendee fee</th><th>Agent commission</th><th>Total</th><th>Status</th><th>Tickets</th><th>Quantities</th><th>Prices</th></tr>
 <% for (int i = 0; rows != null && i < rows.size(); i++) {
 	HashMap row = (HashMap) rows.get(i);

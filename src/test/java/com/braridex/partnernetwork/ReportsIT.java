@@ -41,6 +41,7 @@ public class ReportsIT {
 		String page = new WebTestSupport().get("/registrationreport.jsp?eventid=9001&type=1&transactiontype=Card");
 		assertShows(page.substring(0, page.indexOf("id=\"zero\"")), "RT9001-1", "Alice Zed", "General, Main floor - VIP", "2, 1", "47.50");
 		assertShows(page.substring(page.indexOf("id=\"zero\"")), "RT9001-3", "Carol Xu");
+		assertShows(new WebTestSupport().get("/registrationreport.jsp?eventid=9001&type=9"), "Zero-payment registrations");
 	}
 
 	@Test
